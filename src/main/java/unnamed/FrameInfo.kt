@@ -1,0 +1,4 @@
+package unnamed
+
+/** The frame details that a [BufferState] carries along; nothing reads them yet. */
+class FrameInfo
