@@ -15,6 +15,7 @@ class MainActivityTest {
         val dart = DartSide(activity.flutterEngine.dartExecutor)
 
         assertEquals(listOf(false), dart.call("xdy/one_login", "isConfigured").value)
+        assertEquals("failed", ((dart.call("xdy/wechat_pay", "pay").value as List<*>)[0] as Map<*, *>)["status"])
         assertEquals(listOf(35L), dart.send("dev.flutter.pigeon.geocoding_android.Build.getSdkVersion", null).value)
         assertEquals(listOf(null),
             dart.send("dev.flutter.pigeon.geocoding_android.GeocodeListener.pigeon_defaultConstructor", listOf(1L)).value)

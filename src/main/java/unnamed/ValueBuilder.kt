@@ -1,0 +1,17 @@
+package unnamed
+
+/** Five values set one by one; [build] gives them once every one is set (null or -1 is unset). */
+class ValueBuilder {
+    var first: Any? = null
+    var second: Any? = null
+    var third: Any? = null
+    var fourth: Any? = null
+    var fifth: Any? = null
+
+    fun build(): List<Any?> {
+        val values = listOf(first, second, third, fourth, fifth)
+        val missing = values.indices.filter { values[it] == null || values[it] == -1 }
+        check(missing.isEmpty()) { "Missing values at $missing" }
+        return values
+    }
+}

@@ -1,0 +1,5 @@
+// Stand-in for an Alipay RPC service interface; nothing in the build calls it, so it has no methods.
+package com.alipay.tscenter.biz.rpc.deviceFp;
+
+public interface BugTrackMessageService {
+}
