@@ -46,7 +46,7 @@ class NotificationBuilder(private val context: Context, private val channelId: S
     }
 
     companion object {
-        private const val MAX_CHARSEQUENCE_LENGTH = 5 * 1024
+        private const val MAX_CHARSEQUENCE_LENGTH = 1024
 
         /** Text cut to the length a notification keeps. */
         fun limitLength(text: CharSequence?): CharSequence? =
