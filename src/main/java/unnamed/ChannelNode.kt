@@ -18,9 +18,6 @@ interface EventStreamHandler {
  * node in [parent].
  */
 class ChannelNode(val slot: Any?, val parent: ChannelNode? = null, val target: Any? = null) {
-    /** The node of the event channel [name] on [messenger]. */
-    constructor(messenger: MessageSender, name: String) : this(name, null, messenger)
-
     /**
      * Makes [handler] the stream handler of this channel, or removes the handler with null. Dart's
      * "listen" ends the stream before and hands the handler a new sink; "cancel" ends the current one.

@@ -44,7 +44,7 @@ class ChannelRolesTest {
     // Job 7: with Dart listening, events reach it as maps that carry the event name.
     @Test
     fun eventsReachTheListeningSide() {
-        val bridge = SdkBridge(ChannelNode(executor, events))
+        val bridge = SdkBridge(ChannelNode(events, target = executor))
         assertEquals(listOf(null), dart.call(events, "listen").value)
         bridge.sendEvent("a", HashMap<Any, Any>())
         val params = hashMapOf<Any, Any>("id" to 7L, "event" to "old")
@@ -57,7 +57,7 @@ class ChannelRolesTest {
 
     @Test
     fun withoutASinkEventsAreDropped() {
-        val bridge = SdkBridge(ChannelNode(executor, events))
+        val bridge = SdkBridge(ChannelNode(events, target = executor))
         bridge.sendEvent("early", HashMap<Any, Any>())
         dart.call(events, "listen")
         dart.call(events, "cancel")
@@ -67,7 +67,7 @@ class ChannelRolesTest {
 
     @Test
     fun disposeEndsTheStreamOnceAndDetaches() {
-        val bridge = SdkBridge(ChannelNode(executor, events))
+        val bridge = SdkBridge(ChannelNode(events, target = executor))
         dart.call(events, "listen")
         bridge.dispose()
         bridge.dispose()
@@ -80,7 +80,7 @@ class ChannelRolesTest {
 
     @Test
     fun disposeOfAReplacedSinkSendsNothing() {
-        val bridge = SdkBridge(ChannelNode(executor, events))
+        val bridge = SdkBridge(ChannelNode(events, target = executor))
         dart.call(events, "listen")
         val first = bridge.secondary
         dart.call(events, "listen")
