@@ -703,10 +703,10 @@ class SdkBridge(
         val name = icon.name
         val defType = icon.defType
         val context = primary as Context
-        val identifier = context.resources.getIdentifier(name, defType, context.packageName)
+        var identifier = context.resources.getIdentifier(name, defType, context.packageName)
         if (identifier == 0) {
             val fallbackContext = primary as Context
-            fallbackContext.resources.getIdentifier("ic_launcher.png", "mipmap", fallbackContext.packageName)
+            identifier = fallbackContext.resources.getIdentifier("ic_launcher", "mipmap", fallbackContext.packageName)
         }
         val builder = secondary as NotificationBuilder
         builder.contentTitle = NotificationBuilder.limitLength(options.title)

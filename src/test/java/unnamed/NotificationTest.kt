@@ -40,6 +40,9 @@ class NotificationTest {
         val updated = notifications.getNotification(75415)
         assertEquals(0, updated.flags and Notification.FLAG_ONGOING_EVENT)
         assertEquals(1, notifications.allNotifications.size)
+
+        bridge.updateNotification(NotificationOptions(NotificationIcon("no_such_icon", "drawable"), "Paused", "", ongoing = false), true)
+        assertEquals(R.mipmap.ic_launcher, notifications.getNotification(75415).smallIcon?.resId)
     }
 
     @Test
