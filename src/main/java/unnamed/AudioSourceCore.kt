@@ -6,9 +6,6 @@ import android.util.Rational
 import java.nio.ByteBuffer
 import java.util.concurrent.Executor
 import java.util.concurrent.atomic.AtomicBoolean
-import java.util.function.Supplier
-
-typealias ResultSupplier = Supplier<Any>
 
 /** The audio spec that the settings are resolved for. */
 class AudioSpecInfo

@@ -5,10 +5,6 @@ import android.hardware.camera2.CameraCharacteristics
 import android.hardware.camera2.CaptureRequest
 import android.os.Handler
 import java.util.concurrent.Executor
-import java.util.function.Supplier
-
-typealias ManagerSupplier = Supplier<Any>
-typealias SettingsResult = RequestSettings
 
 /** The camera's handler thread, and an executor on it that is made when first needed. */
 class CameraThreads(private val handler: Handler) {
@@ -28,9 +24,9 @@ interface ZoomSupport {
 
     fun getMinZoom(): Float
 
-    fun buildZoomRequest(f: Float, oy: RequestSettings): SettingsResult
+    fun buildZoomRequest(f: Float, oy: RequestSettings): RequestSettings
 
-    fun buildSessionParams(oy: RequestSettings): SettingsResult
+    fun buildSessionParams(oy: RequestSettings): RequestSettings
 
     fun getActiveArraySize(): Rect
 }
@@ -51,11 +47,11 @@ class RequestSettings(
     val parameters: Map<CaptureRequest.Key<*>, Any> = emptyMap(),
     val sessionKeys: List<CaptureRequest.Key<*>> = emptyList(),
 ) {
-    fun withSessionKeys(keys: List<CaptureRequest.Key<*>>, mode: MergeMode): SettingsResult =
+    fun withSessionKeys(keys: List<CaptureRequest.Key<*>>, mode: MergeMode): RequestSettings =
         RequestSettings(parameters, (sessionKeys + keys).distinct())
 
     companion object {
-        fun withParameters(settings: RequestSettings, parameters: Map<CaptureRequest.Key<*>, Any>): SettingsResult =
+        fun withParameters(settings: RequestSettings, parameters: Map<CaptureRequest.Key<*>, Any>): RequestSettings =
             RequestSettings(settings.parameters + parameters, settings.sessionKeys)
     }
 }

@@ -1,5 +1,6 @@
 package unnamed
 
+import io.flutter.plugin.common.BinaryMessenger
 import io.flutter.plugin.common.StandardMessageCodec
 import java.nio.ByteBuffer
 import java.util.concurrent.atomic.AtomicBoolean
@@ -23,7 +24,7 @@ class ChannelNode(val slot: Any?, val parent: ChannelNode? = null, val target: A
      * "listen" ends the stream before and hands the handler a new sink; "cancel" ends the current one.
      */
     fun attach(handler: EventStreamHandler?) {
-        val messenger = target as MessageSender
+        val messenger = target as BinaryMessenger
         if (handler == null) {
             messenger.setMessageHandler(slot as String, null)
             return
@@ -33,7 +34,7 @@ class ChannelNode(val slot: Any?, val parent: ChannelNode? = null, val target: A
     }
 
     @Suppress("UNCHECKED_CAST")
-    private fun onRequest(handler: EventStreamHandler, message: ByteBuffer?, reply: BinaryReplySink) {
+    private fun onRequest(handler: EventStreamHandler, message: ByteBuffer?, reply: BinaryMessenger.BinaryReply) {
         val call = CODEC.decodeMessage(message) as List<Any?>
         val current = slot as AtomicReference<StreamSink?>
         when (call[0]) {
@@ -67,6 +68,6 @@ class StreamSink(val node: ChannelNode) {
     fun success(event: Any?) {
         if (closed.get() || (node.slot as AtomicReference<*>).get() !== this) return
         val channel = node.parent!!
-        (channel.target as MessageSender).send(channel.slot as String, ChannelNode.CODEC.encodeMessage(listOf(event)))
+        (channel.target as BinaryMessenger).send(channel.slot as String, ChannelNode.CODEC.encodeMessage(listOf(event)))
     }
 }

@@ -7,8 +7,6 @@ interface ClockSource {
     fun getFrameDuration(): Long
 }
 
-typealias TimeSourceBase = ClockSource
-
 /** Converts a time value to other units. */
 fun interface TimeConverter {
     fun convert(value: Long): Long

@@ -1,10 +1,11 @@
 package unnamed
 
+import io.flutter.plugin.common.MethodChannel
 import java.util.concurrent.atomic.AtomicBoolean
 
 /** A pay call waiting for its outcome; it is answered at most once. */
 class PendingPayment {
-    var result: ChannelResult? = null
+    var result: MethodChannel.Result? = null
     private val finished = AtomicBoolean()
 
     /** Answers the call with [status] and [memo]; false when it was answered before. */

@@ -29,6 +29,9 @@ import com.ixlavia.app.MainActivity
 import com.tencent.mm.opensdk.modelpay.PayReq
 import com.tencent.mm.opensdk.openapi.IWXAPI
 import com.tencent.mm.opensdk.openapi.WXAPIFactory
+import io.flutter.plugin.common.BinaryMessenger
+import io.flutter.plugin.common.MethodCall
+import io.flutter.plugin.common.MethodChannel
 
 import java.lang.annotation.Annotation
 import java.nio.Buffer
@@ -40,6 +43,7 @@ import java.util.concurrent.CancellationException
 import java.util.concurrent.Executor
 import java.util.concurrent.atomic.AtomicReference
 import java.util.concurrent.locks.ReentrantLock
+import java.util.function.Supplier
 
 /**
  * Multi-purpose adapter; [kind] selects which role the instance plays and
@@ -49,7 +53,7 @@ class SdkBridge(
     val kind: Int,
     var primary: Any?,
     var secondary: Any?
-) : CallHandler, ResultSupplier, ClockSource, FutureListener, BinaryHandler, ReplyHandler, ZoomSupport,
+) : MethodChannel.MethodCallHandler, Supplier<Any>, ClockSource, FutureListener, BinaryHandler, ReplyHandler, ZoomSupport,
     EventStreamHandler, FlowSource {
 
     constructor(kind: Int) : this(kind, null, null) {
@@ -113,7 +117,7 @@ class SdkBridge(
 
     constructor(source: InputSource, options: InputOptions) : this(14, source, options)
 
-    constructor(supplier: ManagerSupplier, threads: CameraThreads) : this(13, supplier, threads)
+    constructor(supplier: Supplier<Any>, threads: CameraThreads) : this(13, supplier, threads)
 
     constructor(channel: ChannelInfo, config: GlyphConfig, checker: GlyphChecker) : this(23, channel, checker)
 
@@ -279,16 +283,16 @@ class SdkBridge(
 
     override fun getTimestampNanos(): Long {
         val time = primary as TimeConverter
-        val stream = secondary as TimeSourceBase
+        val stream = secondary as ClockSource
         // Both time values pass through the same converter, so they share its units.
         return time.convert(stream.getTimestampNanos()) as Long
     }
 
     override fun sendReply(message: Any?) {
-        val reply = primary as BinaryReplySink
+        val reply = primary as BinaryMessenger.BinaryReply
         val outer = secondary as SdkBridge
         val channel = outer.secondary as ChannelInfo
-        reply.reply((channel.codec as MessageCodecImpl).encodeMessage(message))
+        reply.reply(channel.codec.encodeMessage(message))
     }
 
     override fun getMinZoom(): Float {
@@ -398,7 +402,7 @@ class SdkBridge(
                 (owner.slot as AtomicReference<*>).get() === session
             ) {
                 val channel = owner.parent as ChannelNode
-                (channel.target as MessageSender).send(channel.slot as String, null)
+                (channel.target as BinaryMessenger).send(channel.slot as String, null)
             }
 
             // After disposal the node is detached, so events sent through this bridge are dropped.
@@ -461,7 +465,7 @@ class SdkBridge(
 
     override fun buildSessionParams(
         oy: RequestSettings
-    ): SettingsResult {
+    ): RequestSettings {
         val keys = arrayListOf<CaptureRequest.Key<*>>(CaptureRequest.CONTROL_ZOOM_RATIO)
         // CONTROL_SETTINGS_OVERRIDE exists only from API 34, so older devices declare just the
         // zoom ratio as a session key.
@@ -474,7 +478,7 @@ class SdkBridge(
 
     override fun buildZoomRequest(
         f: Float, oy: RequestSettings
-    ): SettingsResult {
+    ): RequestSettings {
         val minZoom = getMinZoom()
         // Throws IllegalArgumentException when the ratio is outside [min, max] zoom.
         require(f <= getMaxZoom() && minZoom <= f)
@@ -498,7 +502,7 @@ class SdkBridge(
 
     override fun getFrameDuration(): Long {
         val result = primary as TimeConverter
-        val bridge = secondary as TimeSourceBase
+        val bridge = secondary as ClockSource
         return result.convert(bridge.getFrameDuration()) as Long
     }
 
@@ -507,25 +511,25 @@ class SdkBridge(
     }
 
     override fun onMethodCall(
-        c: ChannelCall,
-        result: CallResult
+        call: MethodCall,
+        result: MethodChannel.Result
     ) {
         when {
-            c.method == "pay" -> {
-                val appId: String = (c.argument("appId") as String?) ?: ""
-                val partnerId: String = (c.argument("partnerId") as String?) ?: ""
-                val prepayId: String = (c.argument("prepayId") as String?) ?: ""
-                val packageValue: String = (c.argument("package") as String?) ?: ""
-                val nonceStr: String = (c.argument("nonceStr") as String?) ?: ""
-                val timeStamp: String = (c.argument("timeStamp") as String?) ?: ""
-                val sign: String = (c.argument("sign") as String?) ?: ""
+            call.method == "pay" -> {
+                val appId: String = (call.argument("appId") as String?) ?: ""
+                val partnerId: String = (call.argument("partnerId") as String?) ?: ""
+                val prepayId: String = (call.argument("prepayId") as String?) ?: ""
+                val packageValue: String = (call.argument("package") as String?) ?: ""
+                val nonceStr: String = (call.argument("nonceStr") as String?) ?: ""
+                val timeStamp: String = (call.argument("timeStamp") as String?) ?: ""
+                val sign: String = (call.argument("sign") as String?) ?: ""
 
                 val all = listOf(appId, partnerId, prepayId, packageValue,
                     nonceStr, timeStamp, sign)
                 // Missing arguments become empty strings, so any absent or empty field fails here
                 // before the WeChat API is touched.
                 if (all.any { it.isEmpty() }) {
-                    (result as ChannelResult).success(resultMap("failed",
+                    result.success(resultMap("failed",
                         "没拿到微信下单参数，这一单没有发起"))
                     return
                 }
@@ -536,12 +540,12 @@ class SdkBridge(
                     WXAPIFactory.createWXAPI(primary as Activity, appId, true)
                 } catch (e: Throwable) {
                     val reason = e.message?.lineSequence()?.firstOrNull() ?: ""
-                    (result as ChannelResult).success(resultMap("failed", reason))
+                    result.success(resultMap("failed", reason))
                     return
                 }
 
                 if (!api.isWXAppInstalled) {
-                    (result as ChannelResult).success(resultMap("not-installed",
+                    result.success(resultMap("not-installed",
                         "这台手机没有装微信，请改用支付宝付款"))
                     return
                 }
@@ -557,7 +561,7 @@ class SdkBridge(
                     this.sign = sign
                 }
                 if (!req.checkArgs()) {
-                    (result as ChannelResult).success(resultMap("failed",
+                    result.success(resultMap("failed",
                         "微信下单参数不完整，这一单没有发起"))
                     return
                 }
@@ -565,7 +569,7 @@ class SdkBridge(
                 val pending = PendingPayment()
                 // At most one payment is in flight. A second call while one is pending gets
                 // "failed" and the first keeps the slot.
-                pending.result = result as ChannelResult
+                pending.result = result
                 // Only one payment may be in flight at a time.
                 synchronized(payLock) {
                     if (pendingPay != null) {
@@ -597,12 +601,12 @@ class SdkBridge(
                 }
             }
 
-            else -> (result as ChannelResult).notImplemented()
+            else -> result.notImplemented()
         }
     }
 
     fun onTypefaceResult(result: TypefaceResult) {
-        val b = secondary as TaskExecutor
+        val b = secondary as Executor
         val a = primary as FontCallback
         val status = result.status
 
@@ -616,7 +620,7 @@ class SdkBridge(
 
     override fun handleMessage(
         message: ByteBuffer?,
-        reply: BinaryReplySink
+        reply: BinaryMessenger.BinaryReply
     ) {
         val bridge = secondary as ChannelInfo
 
@@ -624,7 +628,7 @@ class SdkBridge(
         // channel's codec.
         try {
             (primary as MessageHandlerImpl).onMessage(
-                (bridge.codec as MessageCodecImpl).decodeMessage(message),
+                bridge.codec.decodeMessage(message),
                 SdkBridge(9, this, reply, false))
         } catch (issueLog: RuntimeException) {
             // On a RuntimeException, a null reply is still sent so the caller is not left waiting.
@@ -662,7 +666,7 @@ class SdkBridge(
 
     fun openCamera(cameraId: String, callback: CameraDevice.StateCallback) {
         val threads = secondary as CameraThreads
-        val manager = (primary as ManagerSupplier).get() as CameraManager
+        val manager = (primary as Supplier<*>).get() as CameraManager
         val sectionName = CameraIds.traceName(cameraId) + "#openCamera"
         try {
             Trace.beginSection(sectionName)

@@ -1,9 +1,6 @@
 package unnamed
 
 import android.graphics.Typeface
-import java.util.concurrent.Executor
-
-typealias TaskExecutor = Executor
 
 /** A font request's outcome: status 0 with the typeface, or the reason it failed. */
 class TypefaceResult(val typeface: Typeface?, val status: Int)

@@ -18,6 +18,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowCameraCharacteristics
 import org.robolectric.shadows.ShadowTrace
+import java.util.function.Supplier
 
 @RunWith(RobolectricTestRunner::class)
 class CameraTest {
@@ -27,7 +28,7 @@ class CameraTest {
     @Test
     fun openCameraReportsTheOpenCamera() {
         shadowOf(manager).addCamera("1", ShadowCameraCharacteristics.newCameraCharacteristics())
-        val bridge = SdkBridge(ManagerSupplier { manager }, CameraThreads(Handler(Looper.getMainLooper())))
+        val bridge = SdkBridge(Supplier<Any> { manager }, CameraThreads(Handler(Looper.getMainLooper())))
         val opened = mutableListOf<String>()
         bridge.openCamera("1", object : CameraDevice.StateCallback() {
             override fun onOpened(camera: CameraDevice) { opened += camera.id }

@@ -5,6 +5,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import java.util.concurrent.Executor
 
 @RunWith(RobolectricTestRunner::class)
 class ResultRolesTest {
@@ -17,7 +18,7 @@ class ResultRolesTest {
             override fun onTypefaceRequestFailed(reason: Int) { heard += reason }
         }
         val queued = mutableListOf<Runnable>()
-        val bridge = SdkBridge(20, callback, TaskExecutor { queued += it })
+        val bridge = SdkBridge(20, callback, Executor { queued += it })
 
         bridge.onTypefaceResult(TypefaceResult(Typeface.MONOSPACE, 0))
         bridge.onTypefaceResult(TypefaceResult(null, -3))
