@@ -24,9 +24,9 @@ interface ZoomSupport {
 
     fun getMinZoom(): Float
 
-    fun buildZoomRequest(f: Float, oy: RequestSettings): RequestSettings
+    fun buildZoomRequest(zoomRatio: Float, settings: RequestSettings): RequestSettings
 
-    fun buildSessionParams(oy: RequestSettings): RequestSettings
+    fun buildSessionParams(settings: RequestSettings): RequestSettings
 
     fun getActiveArraySize(): Rect
 }

@@ -8,7 +8,7 @@ import java.util.concurrent.atomic.AtomicReference
 
 /** Hears when Dart starts listening to an event stream (with the sink to send on) and when it stops. */
 interface EventStreamHandler {
-    fun setSink(broadcast: Any?, sink: StreamSink?)
+    fun setSink(arguments: Any?, sink: StreamSink?)
 
     fun onCancel()
 }

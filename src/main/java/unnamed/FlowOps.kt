@@ -2,7 +2,7 @@ package unnamed
 
 /** Runs a flow operator into a sink. */
 interface FlowSource {
-    suspend fun runSuspend(d: FlowSink)
+    suspend fun runSuspend(sink: FlowSink)
 }
 
 /** Takes a flow's values. */

@@ -260,18 +260,18 @@ class SdkBridge(
             19 -> {}
 
             21 -> {
-                val result1 = result as OutputSurface
-                val image = (secondary as ValueBuilder).first as ProcessorHost
-                if (image.released.get()) {
-                    result1.close()
+                val surface = result as OutputSurface
+                val processor = (secondary as ValueBuilder).first as ProcessorHost
+                if (processor.released.get()) {
+                    surface.close()
                 } else {
-                    image.submit(TaskRunnable(23, image, result1), CloseTask(result1, 17))
+                    processor.submit(TaskRunnable(23, processor, surface), CloseTask(surface, 17))
                 }
             }
 
             else -> {
-                val bridge = secondary as EncoderCallbackHost
-                bridge.encoder.pendingTasks.remove(primary as EncodeTask)
+                val host = secondary as EncoderCallbackHost
+                host.encoder.pendingTasks.remove(primary as EncodeTask)
             }
         }
     }
@@ -282,16 +282,16 @@ class SdkBridge(
     }
 
     override fun getTimestampNanos(): Long {
-        val time = primary as TimeConverter
-        val stream = secondary as ClockSource
+        val converter = primary as TimeConverter
+        val clock = secondary as ClockSource
         // Both time values pass through the same converter, so they share its units.
-        return time.convert(stream.getTimestampNanos()) as Long
+        return converter.convert(clock.getTimestampNanos())
     }
 
     override fun sendReply(message: Any?) {
         val reply = primary as BinaryMessenger.BinaryReply
-        val outer = secondary as SdkBridge
-        val channel = outer.secondary as ChannelInfo
+        val handler = secondary as SdkBridge
+        val channel = handler.secondary as ChannelInfo
         reply.reply(channel.codec.encodeMessage(message))
     }
 
@@ -303,17 +303,17 @@ class SdkBridge(
     override fun onFailure(throwable: Throwable) {
         when (kind) {
             7 -> {
-                val config = secondary as AudioSourceCore
-                if (config.bufferProvider === primary) {
+                val resolver = secondary as AudioSourceCore
+                if (resolver.bufferProvider === primary) {
                     LogHelper.debug("AudioSource",
                         "Unable to get input buffer, the BufferProvider could be transitioning to INACTIVE state.")
                     // An IllegalStateException is expected while the provider goes inactive, so it
                     // is not passed to the audio callback.
                     if (throwable !is IllegalStateException) {
-                        val now = config.callbackExecutor
-                        val sink = config.audioCallback
-                        if (now != null && sink != null) {
-                            now.execute(TaskRunnable(4, sink, throwable))
+                        val executor = resolver.callbackExecutor
+                        val callback = resolver.audioCallback
+                        if (executor != null && callback != null) {
+                            executor.execute(TaskRunnable(4, callback, throwable))
                         }
                     }
                 }
@@ -323,29 +323,28 @@ class SdkBridge(
                 // Must run on the main thread. The current request is cleared only if the aborted
                 // one is still current.
                 Threads.checkMainThread()
-                val bridge = primary as PendingCapture
-                val broadcast = secondary as CaptureNodeState
+                val request = primary as PendingCapture
+                val node = secondary as CaptureNodeState
 
-                if (bridge === broadcast.currentRequest) {
-                    LogHelper.warn("CaptureNode",
-                        "request aborted, id=${(broadcast.currentRequest as PendingCapture).requestId}")
-                    val providing = broadcast.pendingCallback as SourceHandle?
-                    providing?.link = null
-                    broadcast.currentRequest = null
+                if (request === node.currentRequest) {
+                    LogHelper.warn("CaptureNode", "request aborted, id=${request.requestId}")
+                    val callback = node.pendingCallback as SourceHandle?
+                    callback?.link = null
+                    node.currentRequest = null
                 }
             }
 
             21 -> {
-                val bridge = primary as SurfaceTarget
-                val surface = bridge.targets
+                val target = primary as SurfaceTarget
+                val targets = target.targets
                 // A cancelled surface for target 2 is logged only at debug level; every other
                 // failure is a warning.
-                if (surface == 2 && throwable is CancellationException) {
+                if (targets == 2 && throwable is CancellationException) {
                     LogHelper.debug("DualSurfaceProcessorNode",
                         "Downstream VideoCapture failed to provide Surface.")
                 } else {
                     LogHelper.warn("DualSurfaceProcessorNode",
-                        "Downstream node failed to provide Surface. Target: " + TargetNames.describe(surface),
+                        "Downstream node failed to provide Surface. Target: " + TargetNames.describe(targets),
                         throwable)
                 }
             }
@@ -393,8 +392,8 @@ class SdkBridge(
     }
 
     fun dispose() {
-        val bridge = secondary as StreamSink?
-        bridge?.let { session ->
+        val sink = secondary as StreamSink?
+        sink?.let { session ->
             val owner = session.node
             // getAndSet makes the end-of-stream send happen at most once. It also runs only if
             // this session is still the owner's current one.
@@ -413,22 +412,22 @@ class SdkBridge(
     }
 
     override fun getActiveArraySize(): Rect {
-        val area = primary as CameraInfoHolder
-        return (area.metadata as CameraMetadataImpl)
+        val info = primary as CameraInfoHolder
+        return (info.metadata as CameraMetadataImpl)
             .read(CameraCharacteristics.SENSOR_INFO_ACTIVE_ARRAY_SIZE) as Rect
     }
 
-    override suspend fun runSuspend(d: FlowSink) {
+    override suspend fun runSuspend(sink: FlowSink) {
         when (kind) {
             28 -> {
-                val error = FlowOps.catchImpl(primary as SourceHandle, d) ?: return
-                (secondary as ErrorAction).handle(d, error)
+                val error = FlowOps.catchImpl(primary as SourceHandle, sink) ?: return
+                (secondary as ErrorAction).handle(sink, error)
             }
 
             else -> {
-                val contextElement = FlagRef()
+                val busy = FlagRef()
                 (primary as UpstreamFlow).collect(
-                    CollectorWrapper(contextElement, d, secondary as TransformAction)
+                    CollectorWrapper(busy, sink, secondary as TransformAction)
                 )
             }
         }
@@ -464,7 +463,7 @@ class SdkBridge(
     }
 
     override fun buildSessionParams(
-        oy: RequestSettings
+        settings: RequestSettings
     ): RequestSettings {
         val keys = arrayListOf<CaptureRequest.Key<*>>(CaptureRequest.CONTROL_ZOOM_RATIO)
         // CONTROL_SETTINGS_OVERRIDE exists only from API 34, so older devices declare just the
@@ -473,17 +472,17 @@ class SdkBridge(
             keys.add(CaptureRequest.CONTROL_SETTINGS_OVERRIDE)
         }
 
-        return oy.withSessionKeys(keys, MergeMode.DEFAULT)
+        return settings.withSessionKeys(keys, MergeMode.DEFAULT)
     }
 
     override fun buildZoomRequest(
-        f: Float, oy: RequestSettings
+        zoomRatio: Float, settings: RequestSettings
     ): RequestSettings {
         val minZoom = getMinZoom()
         // Throws IllegalArgumentException when the ratio is outside [min, max] zoom.
-        require(f <= getMaxZoom() && minZoom <= f)
+        require(zoomRatio <= getMaxZoom() && minZoom <= zoomRatio)
         val extras: MutableMap<CaptureRequest.Key<*>, Any> = mutableMapOf(
-            CaptureRequest.CONTROL_ZOOM_RATIO to f
+            CaptureRequest.CONTROL_ZOOM_RATIO to zoomRatio
         )
         val sdk = Build.VERSION.SDK_INT
         if (sdk >= 34) {
@@ -497,16 +496,16 @@ class SdkBridge(
             }
         }
 
-        return RequestSettings.withParameters(oy, extras)
+        return RequestSettings.withParameters(settings, extras)
     }
 
     override fun getFrameDuration(): Long {
-        val result = primary as TimeConverter
-        val bridge = secondary as ClockSource
-        return result.convert(bridge.getFrameDuration()) as Long
+        val converter = primary as TimeConverter
+        val clock = secondary as ClockSource
+        return converter.convert(clock.getFrameDuration())
     }
 
-    override fun setSink(broadcast: Any?, sink: StreamSink?) {
+    override fun setSink(arguments: Any?, sink: StreamSink?) {
         secondary = sink
     }
 
@@ -606,15 +605,15 @@ class SdkBridge(
     }
 
     fun onTypefaceResult(result: TypefaceResult) {
-        val b = secondary as Executor
-        val a = primary as FontCallback
+        val executor = secondary as Executor
+        val callback = primary as FontCallback
         val status = result.status
 
         // Status 0 means the typeface loaded; any other status is passed on as a failure.
         if (status == 0) {
-            b.execute(TypefaceTask(2, a, result.typeface))
+            executor.execute(TypefaceTask(2, callback, result.typeface))
         } else {
-            b.execute(FailureTask(a, status, 0))
+            executor.execute(FailureTask(callback, status, 0))
         }
     }
 
@@ -622,18 +621,18 @@ class SdkBridge(
         message: ByteBuffer?,
         reply: BinaryMessenger.BinaryReply
     ) {
-        val bridge = secondary as ChannelInfo
+        val channel = secondary as ChannelInfo
 
         // The reply is wrapped in a kind-9 bridge that encodes the handler's answer through this
         // channel's codec.
         try {
             (primary as MessageHandlerImpl).onMessage(
-                bridge.codec.decodeMessage(message),
+                channel.codec.decodeMessage(message),
                 SdkBridge(9, this, reply, false))
-        } catch (issueLog: RuntimeException) {
+        } catch (e: RuntimeException) {
             // On a RuntimeException, a null reply is still sent so the caller is not left waiting.
-            Log.e("BasicMessageChannel#" + bridge.name as String,
-                "Failed to handle message", issueLog)
+            Log.e("BasicMessageChannel#" + channel.name,
+                "Failed to handle message", e)
             reply.reply(null)
         }
     }
