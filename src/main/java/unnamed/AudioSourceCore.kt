@@ -135,7 +135,7 @@ class AudioSourceCore(val audioStream: AudioReader, val silentStream: AudioReade
     var zeroBytes: ByteArray? = null
     var callbackExecutor: Executor? = null
     var audioCallback: AudioCallback? = null
-    var audioFormat = 2
+    var audioFormat = AudioFormat.ENCODING_PCM_16BIT
     var amplitudeTimestamp = 0L
     var audioAmplitude = 0.0
 

@@ -1,15 +1,20 @@
 package unnamed
 
 import android.app.Activity
+import android.app.Notification
 import android.app.PendingIntent
 import android.content.Context
+import android.content.Intent
 import android.graphics.Rect
 import android.hardware.camera2.CameraCaptureSession
 import android.hardware.camera2.CameraCharacteristics
 import android.hardware.camera2.CameraDevice
 import android.hardware.camera2.CameraManager
+import android.hardware.camera2.CameraMetadata
 import android.hardware.camera2.CaptureRequest
+import android.media.AudioFormat
 import android.media.MediaCodec
+import android.media.MediaRecorder
 import android.os.Build
 import android.os.Handler
 import android.os.Looper
@@ -97,17 +102,18 @@ class SdkBridge(
         val builder = com.alipay.android.phone.mrpc.core.ab()
         builder.a(gatewayUrl)
         val client = com.alipay.android.phone.mrpc.core.h(context)
-        primary = client.a(BugTrackMessageService::class.java, builder) as BugTrackMessageService
-        secondary = client.a(DataReportService::class.java, builder) as DataReportService
+        primary = client.a(BugTrackMessageService::class.java, builder)
+        secondary = client.a(DataReportService::class.java, builder)
     }
 
     constructor(name: String, value: ConfigValue, extras: ConfigExtras) : this(4, value, name)
 
     constructor(spec: AudioSpecInfo, aspectRatio: Rational) : this(6, spec, aspectRatio)
 
+    @Suppress("DEPRECATION")
     constructor(context: Context, options: NotificationOptions) : this(8, context, null) {
         val builder = NotificationBuilder(context, "geolocator_channel_01")
-        builder.priority = 1
+        builder.priority = Notification.PRIORITY_HIGH
         secondary = builder
         // false only fills in the builder; nothing is posted yet.
         updateNotification(options, false)
@@ -222,16 +228,16 @@ class SdkBridge(
                             if (executor != null && timestampNs - resolver.amplitudeTimestamp >= 200L) {
                                 resolver.amplitudeTimestamp = timestampNs
                                 val callback = resolver.audioCallback
-                                // Amplitude is measured only for format 2, read as 16-bit samples.
-                                // Dividing the peak by 32767 scales it to about 0..1; for example,
-                                // a peak of 16384 gives about 0.5.
-                                if (resolver.audioFormat == 2) {
+                                // Amplitude is measured only for 16-bit PCM. Dividing the peak by
+                                // Short.MAX_VALUE scales it to about 0..1; for example, a peak of
+                                // 16384 gives about 0.5.
+                                if (resolver.audioFormat == AudioFormat.ENCODING_PCM_16BIT) {
                                     val samples = data.asShortBuffer()
                                     var peak = 0.0
                                     while (samples.hasRemaining()) {
                                         peak = Math.max(peak, Math.abs(samples.get().toInt()).toDouble())
                                     }
-                                    resolver.audioAmplitude = peak / 32767.0
+                                    resolver.audioAmplitude = peak / Short.MAX_VALUE
                                     if (callback != null) {
                                         executor.execute(TaskRunnable(3, resolver, callback))
                                     }
@@ -376,15 +382,8 @@ class SdkBridge(
                     + "Hz. Encode sample rate: " + targetSampleRate + "Hz.")
 
         val builder = ValueBuilder()
-        // -1 marks every field as unset before the resolved values are assigned.
-        val unset = -1
-        builder.first = unset
-        builder.second = unset
-        builder.third = unset
-        builder.fourth = unset
-        builder.fifth = unset
-        builder.first = 5
-        builder.fifth = 2
+        builder.first = MediaRecorder.AudioSource.CAMCORDER
+        builder.fifth = AudioFormat.ENCODING_PCM_16BIT
         builder.fourth = 1
         builder.second = captureSampleRate
         builder.third = targetSampleRate
@@ -413,7 +412,7 @@ class SdkBridge(
 
     override fun getActiveArraySize(): Rect {
         val info = primary as CameraInfoHolder
-        return (info.metadata as CameraMetadataImpl)
+        return info.metadata
             .read(CameraCharacteristics.SENSOR_INFO_ACTIVE_ARRAY_SIZE) as Rect
     }
 
@@ -445,13 +444,13 @@ class SdkBridge(
             val reader = entry.metadata()
             val offset = reader.offsetOf(8)
             if (offset != 0) {
-                (reader.buffer as ByteBuffer).getShort(offset + reader.position)
+                reader.buffer.getShort(offset + reader.position)
             }
             val builderHolder = GlyphChecker.STRING_BUILDER
             if (builderHolder.get() == null) {
                 builderHolder.set(StringBuilder())
             }
-            val builder = builderHolder.get() as StringBuilder
+            val builder = builderHolder.get()
             // The shared builder is cleared before each use so earlier text does not carry over.
             builder.setLength(0)
             for (index in start until end) {
@@ -468,7 +467,7 @@ class SdkBridge(
         val keys = arrayListOf<CaptureRequest.Key<*>>(CaptureRequest.CONTROL_ZOOM_RATIO)
         // CONTROL_SETTINGS_OVERRIDE exists only from API 34, so older devices declare just the
         // zoom ratio as a session key.
-        if (Build.VERSION.SDK_INT >= 34) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
             keys.add(CaptureRequest.CONTROL_SETTINGS_OVERRIDE)
         }
 
@@ -484,15 +483,12 @@ class SdkBridge(
         val extras: MutableMap<CaptureRequest.Key<*>, Any> = mutableMapOf(
             CaptureRequest.CONTROL_ZOOM_RATIO to zoomRatio
         )
-        val sdk = Build.VERSION.SDK_INT
-        if (sdk >= 34) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
             val metadata = (primary as CameraInfoHolder).metadata
-            if (sdk >= 34) {
-                val overrides = (metadata as CameraMetadataImpl)
-                    .read(CameraCharacteristics.CONTROL_AVAILABLE_SETTINGS_OVERRIDES) as IntArray?
-                if (overrides != null && 1 in overrides) {
-                    extras[CaptureRequest.CONTROL_SETTINGS_OVERRIDE] = 1
-                }
+            val overrides = metadata
+                .read(CameraCharacteristics.CONTROL_AVAILABLE_SETTINGS_OVERRIDES) as IntArray?
+            if (overrides != null && CameraMetadata.CONTROL_SETTINGS_OVERRIDE_ZOOM in overrides) {
+                extras[CaptureRequest.CONTROL_SETTINGS_OVERRIDE] = CameraMetadata.CONTROL_SETTINGS_OVERRIDE_ZOOM
             }
         }
 
@@ -569,7 +565,6 @@ class SdkBridge(
                 // At most one payment is in flight. A second call while one is pending gets
                 // "failed" and the first keeps the slot.
                 pending.result = result
-                // Only one payment may be in flight at a time.
                 synchronized(payLock) {
                     if (pendingPay != null) {
                         result.success(resultMap("failed",
@@ -671,8 +666,8 @@ class SdkBridge(
             Trace.beginSection(sectionName)
             // API 28+ uses the executor overload; older levels deliver callbacks on the camera
             // handler.
-            if (Build.VERSION.SDK_INT >= 28) {
-                val executor = threads.lazyExecutor.value as Executor
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
+                val executor = threads.lazyExecutor.value
                 manager.openCamera(cameraId, executor, callback)
             } else {
                 manager.openCamera(cameraId, callback, threads.cameraHandler())
@@ -708,53 +703,48 @@ class SdkBridge(
         val context = primary as Context
         var identifier = context.resources.getIdentifier(name, defType, context.packageName)
         if (identifier == 0) {
-            val fallbackContext = primary as Context
-            identifier = fallbackContext.resources.getIdentifier("ic_launcher", "mipmap", fallbackContext.packageName)
+            identifier = context.resources.getIdentifier("ic_launcher", "mipmap", context.packageName)
         }
         val builder = secondary as NotificationBuilder
         builder.contentTitle = NotificationBuilder.limitLength(options.title)
         builder.notification.icon = identifier
         builder.contentText = NotificationBuilder.limitLength(options.text)
-        val appContext = primary as Context
-        val launchIntent = appContext.packageManager.getLaunchIntentForPackage(appContext.packageName)
+        val launchIntent = context.packageManager.getLaunchIntentForPackage(context.packageName)
         val pendingIntent: PendingIntent?
         if (launchIntent != null) {
             launchIntent.setPackage(null)
-            launchIntent.flags = 270532608
-            pendingIntent = PendingIntent.getActivity(appContext, 0, launchIntent, 201326592)
+            launchIntent.flags = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED
+            pendingIntent = PendingIntent.getActivity(context, 0, launchIntent,
+                PendingIntent.FLAG_IMMUTABLE or PendingIntent.FLAG_UPDATE_CURRENT)
         } else {
             pendingIntent = null
         }
         builder.contentIntent = pendingIntent
         val notification = builder.notification
-        // Bit 2 of the notification flags follows options.ongoing; it is set or cleared on every
-        // update.
+        // FLAG_ONGOING_EVENT follows options.ongoing; it is set or cleared on every update.
         if (options.ongoing) {
-            notification.flags = notification.flags or 2
+            notification.flags = notification.flags or Notification.FLAG_ONGOING_EVENT
         } else {
-            notification.flags = notification.flags and 2.inv()
+            notification.flags = notification.flags and Notification.FLAG_ONGOING_EVENT.inv()
         }
-        secondary = builder
         val color = options.color
         if (color != null) {
             builder.color = color
-            secondary = builder
         }
         if (notify) {
-            val notifyContext = primary as Context
-            val managerHelper = NotificationManagerHelper(notifyContext)
-            val built = (secondary as NotificationBuilder).build()
+            val managerHelper = NotificationManagerHelper(context)
+            val built = builder.build()
             val extras = built.extras
             // When side-channel delivery is requested, the notification goes through the side
             // channel. The direct one with the same id is then cancelled.
             if (extras != null && extras.getBoolean("android.support.useSideChannel")) {
                 // The fixed id 75415 makes each update replace the same notification.
-                val task = NotifyTask(notifyContext.packageName, 75415, built)
+                val task = NotifyTask(context.packageName, 75415, built)
                 synchronized(NotificationManagerHelper.LOCK) {
                     // The side channel is created once, lazily, under the shared lock.
                     if (NotificationManagerHelper.sideChannel == null) {
                         NotificationManagerHelper.sideChannel =
-                            SideChannelManager(notifyContext.applicationContext)
+                            SideChannelManager(context.applicationContext)
                     }
                     NotificationManagerHelper.sideChannel.handler.obtainMessage(0, task).sendToTarget()
                 }
@@ -767,7 +757,7 @@ class SdkBridge(
 
     fun addAnnotation(annotation: Annotation) {
         // Created lazily, so a bridge with no annotations keeps secondary null.
-        if (secondary as HashMap<*, *>? == null) {
+        if (secondary == null) {
             secondary = HashMap<Any?, Any?>()
         }
         (secondary as HashMap<Any?, Any?>)[annotation.annotationType()] = annotation
