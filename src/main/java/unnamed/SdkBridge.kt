@@ -164,39 +164,39 @@ class SdkBridge(
         when (kind) {
             7 -> {
                 val buffer = result as InputBuffer
-                val resolver = secondary as AudioSourceCore
-                val sending = resolver.sendingAudio
-                val silent = resolver.silentStream
+                val audioSource = secondary as AudioSourceCore
+                val sending = audioSource.sendingAudio
+                val silent = audioSource.silentStream
                 var reader: AudioReader = silent
-                val stream = resolver.audioStream
+                val stream = audioSource.audioStream
                 // Fill the buffer only while audio is being sent and this buffer came from the
                 // provider that is still current. Otherwise it is cancelled, so a replaced
                 // provider never gets data.
-                if (sending && resolver.bufferProvider === primary) {
-                    if (resolver.retrying) {
-                        Checks.checkState(null, resolver.retryStartNs > 0L)
+                if (sending && audioSource.bufferProvider === primary) {
+                    if (audioSource.retrying) {
+                        Checks.checkState(null, audioSource.retryStartNs > 0L)
                         // Restart the real stream only after a full retryIntervalNs has passed
                         // since retryStartNs. Until then, reads come from the silent stream so
                         // buffers keep flowing.
-                        if (System.nanoTime() - resolver.retryStartNs >= resolver.retryIntervalNs) {
-                            Checks.checkState(null, resolver.retrying)
+                        if (System.nanoTime() - audioSource.retryStartNs >= audioSource.retryIntervalNs) {
+                            Checks.checkState(null, audioSource.retrying)
                             try {
                                 stream.start()
                                 LogHelper.debug("AudioSource", "Retry start AudioStream succeed")
                                 silent.stop()
                                 silent.running.set(false)
-                                resolver.retrying = false
+                                audioSource.retrying = false
                             } catch (failure: AudioStreamFailure) {
                                 LogHelper.warn("AudioSource", "Retry start AudioStream failed", failure)
                                 // A failed restart resets the clock, so the next attempt waits
                                 // another full interval.
-                                resolver.retryStartNs = System.nanoTime()
+                                audioSource.retryStartNs = System.nanoTime()
                             }
                         }
                     }
                     // If the restart above succeeded, this same call already reads from the real
                     // stream.
-                    if (!resolver.retrying) {
+                    if (!audioSource.retrying) {
                         reader = stream
                     }
                     // A buffer that was already submitted or cancelled must not be filled twice,
@@ -208,38 +208,38 @@ class SdkBridge(
                         val timestampNs = read.timestampNs
                         if (size > 0) {
                             // Muted: overwrite the read samples with zeros.
-                            if (resolver.muted) {
-                                val zeros = resolver.zeroBytes
+                            if (audioSource.muted) {
+                                val zeros = audioSource.zeroBytes
                                 // The zero array is reused across calls and only grown when a read
                                 // is larger than it.
                                 if (zeros == null || zeros.size < size) {
-                                    resolver.zeroBytes = ByteArray(size)
+                                    audioSource.zeroBytes = ByteArray(size)
                                 }
                                 // put() moves the position forward. The limit and position are
                                 // then reset so the zeroed range [position, position + size) is
                                 // what follows.
                                 val position = data.position()
-                                data.put(resolver.zeroBytes, 0, size)
+                                data.put(audioSource.zeroBytes, 0, size)
                                 (data as Buffer).limit(data.position()).position(position)
                             }
-                            val executor = resolver.callbackExecutor
+                            val executor = audioSource.callbackExecutor
                             // Amplitude is sampled at most once per 200 timestamp units, and only
                             // when a callback executor is set.
-                            if (executor != null && timestampNs - resolver.amplitudeTimestamp >= 200L) {
-                                resolver.amplitudeTimestamp = timestampNs
-                                val callback = resolver.audioCallback
+                            if (executor != null && timestampNs - audioSource.amplitudeTimestamp >= 200L) {
+                                audioSource.amplitudeTimestamp = timestampNs
+                                val callback = audioSource.audioCallback
                                 // Amplitude is measured only for 16-bit PCM. Dividing the peak by
                                 // Short.MAX_VALUE scales it to about 0..1; for example, a peak of
                                 // 16384 gives about 0.5.
-                                if (resolver.audioFormat == AudioFormat.ENCODING_PCM_16BIT) {
+                                if (audioSource.audioFormat == AudioFormat.ENCODING_PCM_16BIT) {
                                     val samples = data.asShortBuffer()
                                     var peak = 0.0
                                     while (samples.hasRemaining()) {
                                         peak = Math.max(peak, Math.abs(samples.get().toInt()).toDouble())
                                     }
-                                    resolver.audioAmplitude = peak / Short.MAX_VALUE
+                                    audioSource.audioAmplitude = peak / Short.MAX_VALUE
                                     if (callback != null) {
-                                        executor.execute(TaskRunnable(3, resolver, callback))
+                                        executor.execute(TaskRunnable(3, audioSource, callback))
                                     }
                                 }
                             }
@@ -254,7 +254,7 @@ class SdkBridge(
                         }
                         // The next buffer is requested whether or not data was read, so the loop
                         // keeps running after a failed read.
-                        resolver.requestNextBuffer()
+                        audioSource.requestNextBuffer()
                     } else {
                         throw IllegalStateException("The buffer is submitted or canceled.")
                     }
@@ -309,15 +309,15 @@ class SdkBridge(
     override fun onFailure(throwable: Throwable) {
         when (kind) {
             7 -> {
-                val resolver = secondary as AudioSourceCore
-                if (resolver.bufferProvider === primary) {
+                val audioSource = secondary as AudioSourceCore
+                if (audioSource.bufferProvider === primary) {
                     LogHelper.debug("AudioSource",
                         "Unable to get input buffer, the BufferProvider could be transitioning to INACTIVE state.")
                     // An IllegalStateException is expected while the provider goes inactive, so it
                     // is not passed to the audio callback.
                     if (throwable !is IllegalStateException) {
-                        val executor = resolver.callbackExecutor
-                        val callback = resolver.audioCallback
+                        val executor = audioSource.callbackExecutor
+                        val callback = audioSource.audioCallback
                         if (executor != null && callback != null) {
                             executor.execute(TaskRunnable(4, callback, throwable))
                         }
