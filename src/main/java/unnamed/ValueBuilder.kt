@@ -1,6 +1,6 @@
 package unnamed
 
-/** Five values set one by one; [build] gives them once every one is set (null or -1 is unset). */
+/** Five values set one by one; [build] gives them once every one is set (null is unset). */
 class ValueBuilder {
     var first: Any? = null
     var second: Any? = null
@@ -10,7 +10,7 @@ class ValueBuilder {
 
     fun build(): List<Any?> {
         val values = listOf(first, second, third, fourth, fifth)
-        val missing = values.indices.filter { values[it] == null || values[it] == -1 }
+        val missing = values.indices.filter { values[it] == null }
         check(missing.isEmpty()) { "Missing values at $missing" }
         return values
     }
